@@ -214,7 +214,7 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The progress dialog is a field initializer, so it appears as soon as the task is
-	 * constructed. The task saves TransferBitmap.saveImageBitmap, not savepicbmp.
+	 * constructed. The task saves TransferBitmap.saveImageBitmap, which Apply sets to savepicbmp.
 	 */
 	class SaveImage extends AsyncTask<Void, Void, Void> {
 
@@ -230,8 +230,6 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				// If saveImageBitmap is null, the exception is caught and bmp stays null. compress
-				// then throws inside doInBackground's try.
 				bmp = TransferBitmap.saveImageBitmap
 						.copy(Bitmap.Config.ARGB_8888, true);
 

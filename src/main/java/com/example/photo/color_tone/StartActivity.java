@@ -376,6 +376,9 @@ public class StartActivity extends Activity implements OnClickListener,
 		// Reset function
 		resetRGB = (RelativeLayout) findViewById(R.id.resetRGB1);
 		resetRGB.setOnClickListener(new RGBToolEffect());
+		// Compare: held shows the original picture, let go shows the edit
+		rgbAorB = (ImageView) findViewById(R.id.rgbAorB);
+		rgbAorB.setOnTouchListener(new RGBToolEffect());
 
 		applyLayout.setOnClickListener(this);
 		// end rgb tool sinwave
@@ -456,6 +459,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			zoomView.setDrawingCacheQuality(ZoomView.DRAWING_CACHE_QUALITY_HIGH);
 			savepicbmp = zoomView.getDrawingCache().copy(
 					Bitmap.Config.ARGB_8888, true);
+			TransferBitmap.setSaveImageBitmap(savepicbmp);
 			zoomView.setDrawingCacheEnabled(false);
 
 			Intent in = new Intent(this, SaveActivity.class);
@@ -480,6 +484,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			mainImage2.setVisibility(View.VISIBLE);
 
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = HLT;
 			seekBar.setMax(200);
 			seekBar.setProgress(0);
 			mainImage2.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
@@ -493,7 +498,6 @@ public class StartActivity extends Activity implements OnClickListener,
 					exposureVal, 0, 0, 0, 0, 0, 1, 0 });
 			imageViewRGB.setColorFilter(new ColorMatrixColorFilter(
 					exposureMatrix));
-			currentSeekBar = HLT;
 			break;
 		// brightness
 		case R.id.bright:
@@ -502,9 +506,9 @@ public class StartActivity extends Activity implements OnClickListener,
 			mainImage2.setVisibility(View.VISIBLE);
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = BRI;
 			seekBar.setMax(250);
 			seekBar.setProgress(100);
-			currentSeekBar = BRI;
 			break;
 		// contrast
 		case R.id.contrast:
@@ -513,18 +517,18 @@ public class StartActivity extends Activity implements OnClickListener,
 			mainImage2.setVisibility(View.VISIBLE);
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = CON;
 			seekBar.setMax(250);
 			seekBar.setProgress(200);
-			currentSeekBar = CON;
 			break;
 		// ambience
 		case R.id.ambience:
 			mainImage2.setVisibility(View.VISIBLE);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = AMB;
 			seekBar.setMax(250);
 			seekBar.setProgress(0);
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
-			currentSeekBar = AMB;
 			break;
 		// shadow
 		case R.id.shadow:
@@ -532,6 +536,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			applyLayout.setVisibility(View.VISIBLE);
 			mainImage2.setVisibility(View.VISIBLE);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = SDW;
 			seekBar.setMax(250);
 
 			seekBar.setProgress(100);
@@ -552,7 +557,6 @@ public class StartActivity extends Activity implements OnClickListener,
 			c.drawBitmap(TransferUtilPhoto.currentBmpRGB.copy(
 					Bitmap.Config.ARGB_8888, true), 0, 0, p);
 			imageViewRGB.setImageBitmap(b);
-			currentSeekBar = SDW;
 			break;
 		// warmth
 		case R.id.warmth:
@@ -560,6 +564,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			applyLayout.setVisibility(View.VISIBLE);
 			mainImage2.setVisibility(View.VISIBLE);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = WRM;
 			seekBar.setMax(250);
 			seekBar.setProgress(125);
 			warm_bmp = (Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
@@ -588,7 +593,6 @@ public class StartActivity extends Activity implements OnClickListener,
 					TransferUtilPhoto.currentBmpRGB.copy(
 							Bitmap.Config.ARGB_8888, true), 0, 0, null);
 			d.drawColor(Color.argb(150, 28, 175, 223), PorterDuff.Mode.OVERLAY);
-			currentSeekBar = WRM;
 			break;
 		// saturation
 		case R.id.saturation:
@@ -597,9 +601,9 @@ public class StartActivity extends Activity implements OnClickListener,
 			mainImage2.setVisibility(View.VISIBLE);
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
+			currentSeekBar = SAT;
 			seekBar.setMax(250);
 			seekBar.setProgress(100);
-			currentSeekBar = SAT;
 			break;
 
 		default:

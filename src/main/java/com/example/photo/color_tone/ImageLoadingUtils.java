@@ -1,0 +1,5 @@
+package com.example.photo.color_tone;
+
+/** StartActivity declares a field of this type and never calls it. */
+public class ImageLoadingUtils {
+}
