@@ -8,7 +8,7 @@ target=$1
 res=() packages=()
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 for aar in "$target"/aar/test/*.aar; do
-  unzip -qo "$aar" classes.jar -d "$target/aar/test" && unzip -qo "$target/aar/test/classes.jar" -d "$target/test-classes"
+  unzip -qo "$aar" classes.jar -d "$target/aar/test" && unzip -qo "$target/aar/test/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
 for aar in "$target"/aar/compile/*.aar; do
   dir=${aar%.aar}

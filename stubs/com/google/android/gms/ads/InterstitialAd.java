@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-	public static final int ERROR_CODE_NO_FILL = 3;
+	private static final int NO_FILL = 3;
 
 	private AdListener listener;
 
@@ -21,7 +21,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		if (listener != null) {
-			listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+			listener.onAdFailedToLoad(NO_FILL);
 		}
 	}
 

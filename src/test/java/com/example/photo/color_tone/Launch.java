@@ -36,11 +36,10 @@ public class Launch {
 		if (!photo.isEmpty()) {
 			activity.findViewById(R.id.galleryLayout).performClick();
 			ShadowActivity shadow = shadowOf(activity);
-			int request = shadow.getNextStartedActivityForResult().requestCode;
-			shadow.receiveResult(shadow.peekNextStartedActivity(), Activity.RESULT_OK,
+			Intent chooser = shadow.getNextStartedActivity();
+			shadow.receiveResult(chooser, Activity.RESULT_OK,
 					new Intent().setData(Uri.fromFile(new File(photo).getAbsoluteFile())));
 			activity = start(shadow.getNextStartedActivity());
-			System.out.println("answered request " + request + " with " + photo);
 		}
 		View window = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

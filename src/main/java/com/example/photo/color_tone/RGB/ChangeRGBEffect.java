@@ -13,6 +13,7 @@ public class ChangeRGBEffect {
 	/** The channel being edited: 1 red, 2 green, 3 blue. */
 	public static int activity = 1;
 	public static int[] RedXY, GreenXY, BlueXY;
+	/** StartActivity sets it to 100 whenever a channel is selected. */
 	public static int checkValue;
 	/** Set once green or blue has been selected, so that a reset of all curves takes them too. */
 	public static boolean clickedGreen, clickedBlue;
