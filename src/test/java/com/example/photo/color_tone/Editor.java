@@ -1,5 +1,6 @@
 package com.example.photo.color_tone;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,14 @@ final class Editor {
 			idle(16);
 			window.draw(canvas);
 		}
+	}
+
+	/** The same colour within two levels a channel. */
+	static void assertColor(int expected, int actual) {
+		String message = Integer.toHexString(expected) + " != " + Integer.toHexString(actual);
+		assertEquals(message, Color.red(expected), Color.red(actual), 2);
+		assertEquals(message, Color.green(expected), Color.green(actual), 2);
+		assertEquals(message, Color.blue(expected), Color.blue(actual), 2);
 	}
 
 	static Bitmap shown(ImageView view) {

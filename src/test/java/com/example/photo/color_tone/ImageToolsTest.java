@@ -2,6 +2,7 @@ package com.example.photo.color_tone;
 
 import static com.example.photo.color_tone.Editor.DARK;
 import static com.example.photo.color_tone.Editor.LIGHT;
+import static com.example.photo.color_tone.Editor.assertColor;
 import static com.example.photo.color_tone.Editor.at;
 import static com.example.photo.color_tone.Editor.shown;
 import static org.junit.Assert.assertEquals;
@@ -128,13 +129,5 @@ public class ImageToolsTest {
 
 	private int shownAt(float x) {
 		return at(shown(activity.mainImage2), x, 0.5f);
-	}
-
-	/** The same colour within two levels a channel. */
-	static void assertColor(int expected, int actual) {
-		String message = Integer.toHexString(expected) + " != " + Integer.toHexString(actual);
-		assertEquals(message, Color.red(expected), Color.red(actual), 2);
-		assertEquals(message, Color.green(expected), Color.green(actual), 2);
-		assertEquals(message, Color.blue(expected), Color.blue(actual), 2);
 	}
 }

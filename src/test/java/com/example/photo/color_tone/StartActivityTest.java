@@ -43,8 +43,8 @@ public class StartActivityTest {
 		View zoom = activity.findViewById(R.id.middle);
 		assertEquals(zoom.getWidth(), shown.getWidth());
 		assertEquals(zoom.getHeight(), shown.getHeight());
-		ImageToolsTest.assertColor(activity.mainBitmap.getPixel(0, 0), shown.getPixel(0, 0));
-		ImageToolsTest.assertColor(Editor.at(UserObject.getBitmap(), 0.5f, 0.5f), Editor.at(shown, 0.5f, 0.5f));
+		Editor.assertColor(activity.mainBitmap.getPixel(0, 0), shown.getPixel(0, 0));
+		Editor.assertColor(Editor.at(UserObject.getBitmap(), 0.5f, 0.5f), Editor.at(shown, 0.5f, 0.5f));
 	}
 
 	@Test
