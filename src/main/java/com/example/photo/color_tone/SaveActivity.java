@@ -188,8 +188,7 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 
 					Uri uri = getContentResolver()
 							.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					// A failed write is only printed, and the chooser still opens with the same
-					// uri.
+					// A failed insert or write is reported, and the chooser does not open.
 					try {
 						OutputStream outstream;
 						outstream = getContentResolver().openOutputStream(uri);
@@ -199,6 +198,9 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 						outstream.close();
 					} catch (Exception e) {
 						System.err.println(e.toString());
+						Toast.makeText(getApplicationContext(), "Cannot share the image",
+								Toast.LENGTH_SHORT).show();
+						break;
 					}
 
 					// Launch the Share intent
@@ -256,7 +258,7 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 						"yyyy_MM_dd_HH_mm_ss");
 				Date date = new Date();
 				fileName = file.getAbsolutePath() + "/" + format.format(date)
-						+ ".png";
+						+ ".jpg";
 			} catch (Exception e) {
 
 			}
@@ -288,8 +290,8 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			Toast.makeText(getApplicationContext(), "Saved in Gallery",
-					Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(),
+					isSaved ? "Saved in Gallery" : "Image not saved", Toast.LENGTH_SHORT).show();
 		}
 
 	}

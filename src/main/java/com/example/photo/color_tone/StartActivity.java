@@ -387,6 +387,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				setAllViewVisibilityGone();
+				imageViewRGB.clearColorFilter();
 				resetRGB.setVisibility(View.VISIBLE);
 				// setAllViewVisibilityGone has just made rgb_main INVISIBLE, so this branch always
 				// shows it.
@@ -504,6 +505,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			setAllViewVisibilityGone();
 			applyLayout.setVisibility(View.VISIBLE);
 			mainImage2.setVisibility(View.VISIBLE);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
 			currentSeekBar = BRI;
@@ -515,6 +517,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			setAllViewVisibilityGone();
 			applyLayout.setVisibility(View.VISIBLE);
 			mainImage2.setVisibility(View.VISIBLE);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
 			currentSeekBar = CON;
@@ -528,6 +531,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			currentSeekBar = AMB;
 			seekBar.setMax(250);
 			seekBar.setProgress(0);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			break;
 		// shadow
@@ -556,6 +560,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 			c.drawBitmap(TransferUtilPhoto.currentBmpRGB.copy(
 					Bitmap.Config.ARGB_8888, true), 0, 0, p);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(b);
 			break;
 		// warmth
@@ -586,6 +591,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			c1.drawBitmap(
 					TransferUtilPhoto.currentBmpRGB.copy(
 							Bitmap.Config.ARGB_8888, true), 0, 0, p1);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(warm_bmp);
 
 			Canvas d = new Canvas(cool_bmp);
@@ -599,6 +605,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			setAllViewVisibilityGone();
 			applyLayout.setVisibility(View.VISIBLE);
 			mainImage2.setVisibility(View.VISIBLE);
+			imageViewRGB.clearColorFilter();
 			imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 			seekadjust.setVisibility(View.VISIBLE);
 			currentSeekBar = SAT;
@@ -939,13 +946,16 @@ public class StartActivity extends Activity implements OnClickListener,
 					UserObject
 							.setBitmap(bitmap
 									.copy(Bitmap.Config.ARGB_8888, true));
-					// Starts a new StartActivity on top of this one; it reads the bitmap just
+					// Starts a new StartActivity in place of this one; it reads the bitmap just
 					// stored in UserObject.
 					startActivity(new Intent(StartActivity.this,
 							StartActivity.class));
+					finish();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Cannot retrieve selected image",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(this, "Cannot retrieve cropped image",

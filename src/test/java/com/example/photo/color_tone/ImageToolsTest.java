@@ -7,6 +7,7 @@ import static com.example.photo.color_tone.Editor.at;
 import static com.example.photo.color_tone.Editor.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -71,6 +72,7 @@ public class ImageToolsTest {
 		assertEquals(0.75f, activity.mainImage2.getAlpha(), 0.01f);
 
 		activity.findViewById(R.id.warmth).performClick();
+		assertNull(activity.imageViewRGB.getColorFilter());
 		activity.seekBar.setProgress(187);
 		assertEquals(0.504f, activity.mainImage2.getAlpha(), 0.01f);
 		int warm = at(shown(activity.imageViewRGB), 0.75f, 0.5f);

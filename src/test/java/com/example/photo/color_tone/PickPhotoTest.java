@@ -2,6 +2,7 @@ package com.example.photo.color_tone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,7 @@ public class PickPhotoTest {
 	private void assertOpened(int width, int height, int color) {
 		Intent next = shadow.getNextStartedActivity();
 		assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 		Editor.start(UserObject.getBitmap());
 		Bitmap opened = TransferUtilPhoto.originalBmpRGB;
 		assertEquals(width, opened.getWidth());

@@ -3,6 +3,7 @@ package com.example.photo.color_tone;
 import static com.example.photo.color_tone.Editor.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveActivityTest {
@@ -63,6 +65,15 @@ public class SaveActivityTest {
 		assertEquals(zoom.getHeight(), picture.getHeight());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
 		assertEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveThatCannotWriteSaysSo() throws IOException {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// A file where the app folder belongs: the folder can't be made, so nothing is written.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Color Tone").createNewFile());
+		tap(R.id.saveL);
+		assertNotEquals("Saved in Gallery", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
