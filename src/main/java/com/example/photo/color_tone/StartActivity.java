@@ -187,7 +187,7 @@ public class StartActivity extends Activity implements OnClickListener,
 		rl_nativeAdContainer.addView(adView);
 		adView.setBackgroundColor(Color.TRANSPARENT);
 		// FULL_WIDTH spans the available width; the height comes from the size80 integer resource.
-		adView.setAdSize(new AdSize((AdSize.FULL_WIDTH),getResources().getInteger(R.integer.size80)));
+		adView.setAdSize(new AdSize(AdSize.FULL_WIDTH,getResources().getInteger(R.integer.size80)));
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		request = new AdRequest.Builder().build();
 		adView.loadAd(request);
@@ -433,7 +433,7 @@ public class StartActivity extends Activity implements OnClickListener,
             // square
        
             width = containerWidth;
-            height = (int)containerWidth;
+            height = containerWidth;
         }
 
         Log.v("qqq", "after scaling Width and height are " + width + "--" + height);
@@ -549,9 +549,8 @@ public class StartActivity extends Activity implements OnClickListener,
 			// the gray copy doubles channel values below mid-grey and turns the rest white (0.3
 			// becomes 0.6, 0.7 becomes 1.0). Multiplying the current image onto that keeps its
 			// colour where the gray is light and darkens it where the gray is dark.
-			Bitmap b = (Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
-					Bitmap.Config.ARGB_8888)).copy(Bitmap.Config.ARGB_8888,
-					true);
+			Bitmap b = Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
+					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(b);
 			Paint p = new Paint();
 			p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
@@ -572,12 +571,10 @@ public class StartActivity extends Activity implements OnClickListener,
 			currentSeekBar = WRM;
 			seekBar.setMax(250);
 			seekBar.setProgress(125);
-			warm_bmp = (Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
-					Bitmap.Config.ARGB_8888)).copy(Bitmap.Config.ARGB_8888,
-					true);
-			cool_bmp = (Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
-					Bitmap.Config.ARGB_8888)).copy(Bitmap.Config.ARGB_8888,
-					true);
+			warm_bmp = Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
+					Bitmap.Config.ARGB_8888);
+			cool_bmp = Bitmap.createBitmap(gray.getWidth(), gray.getHeight(),
+					Bitmap.Config.ARGB_8888);
 			Canvas c1 = new Canvas(warm_bmp);
 			Paint p1 = new Paint();
 			p1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
@@ -646,7 +643,7 @@ public class StartActivity extends Activity implements OnClickListener,
 				// Warm side of the centred slider: 125 leaves mainImage2 fully opaque over
 				// warm_bmp, and 250 fades it out completely. Example: progress 187 gives alpha
 				// 124/250 = 0.496, so mainImage2's opacity is 0.504.
-				float alpha = (float) ((2 * progress - 250)) / 250;
+				float alpha = (float) (2 * progress - 250) / 250;
 				mainImage2.setAlpha(1 - alpha);
 			} else if (progress < 125) {
 
