@@ -72,9 +72,8 @@ public class SaveActivity extends Activity implements View.OnClickListener {
         adView.setLayoutParams(layoutParams);
         rl_nativeAdContainer.addView(adView);
         adView.setBackgroundColor(Color.TRANSPARENT);
-        // MATCH_PARENT is -1, which AdSize treats as full width; the height comes from the size80
-        // resource.
-        adView.setAdSize(new AdSize(RelativeLayout.LayoutParams.MATCH_PARENT,getResources().getInteger(R.integer.size80)));
+        // FULL_WIDTH spans the available width; the height comes from the size80 integer resource.
+        adView.setAdSize(new AdSize(AdSize.FULL_WIDTH,getResources().getInteger(R.integer.size80)));
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         request = new AdRequest.Builder().build();
         adView.loadAd(request);

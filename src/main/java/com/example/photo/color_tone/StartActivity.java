@@ -68,7 +68,7 @@ public class StartActivity extends Activity implements OnClickListener,
 	ImageView rgbAorB;
 	/**
 	 * Values for currentSeekBar, which onProgressChanged uses to decide what the slider changes;
-	 * the initial 5 is SAT.
+	 * it starts at SAT.
 	 */
 	final int AMB = 1;
 	final int SDW = 2;
@@ -77,7 +77,7 @@ public class StartActivity extends Activity implements OnClickListener,
 	final int SAT = 5;
 	final int BRI = 6;
 	final int CON = 7;
-	int currentSeekBar = 5;
+	int currentSeekBar = SAT;
 	ZoomView zoomView;
 	/**
 	 * Static, so each onCreate points these at its own views; after a restart they refer to the
@@ -465,7 +465,7 @@ public class StartActivity extends Activity implements OnClickListener,
 
 			Intent in = new Intent(this, SaveActivity.class);
 			// SaveActivity returns with request code 1, which onActivityResult below does not
-			// handle; only 234 is acted on there.
+			// handle; only PICK_IMAGE_REQUEST is acted on there.
 			startActivityForResult(in, ACTION_REQUEST_GALLERY);
 			applyLayout.setVisibility(View.VISIBLE);
 
@@ -892,8 +892,7 @@ public class StartActivity extends Activity implements OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// 234 is the image picker request code
-		if (resultCode == RESULT_OK && requestCode == 234) {
+		if (resultCode == RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_REQUEST) {
 			File imageFile = ImageWork.getTemporalFile(getBaseContext());
 			final boolean isCamera;
 			// With no returned Uri, or one naming the temporal file, the picture is treated as a
