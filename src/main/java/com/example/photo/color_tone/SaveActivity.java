@@ -154,20 +154,15 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 					break;
 
 				case R.id.nextLL:
-					Intent intent1 = null;
 					final String appPackageName = getApplicationContext()
 							.getPackageName();
 					try {
-						String action = Intent.ACTION_VIEW;
-						String uri = "market://details?id=" + appPackageName;
-						intent1 = new Intent(action, Uri.parse(uri));
-						startActivity(intent1);
+						startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + appPackageName)));
 					} catch (ActivityNotFoundException anfe) {
-						String action = Intent.ACTION_VIEW;
-						String uri = "http://play.google.com/store/apps/details?id="
-								+ appPackageName;
-						intent1 = new Intent(action, Uri.parse(uri));
-						startActivity(intent1);
+						startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("http://play.google.com/store/apps/details?id="
+										+ appPackageName)));
 					}
 
 					break;
@@ -189,8 +184,7 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 							.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					// A failed insert or write is reported, and the chooser does not open.
 					try {
-						OutputStream outstream;
-						outstream = getContentResolver().openOutputStream(uri);
+						OutputStream outstream = getContentResolver().openOutputStream(uri);
 						Bitmap bm = StartActivity.savepicbmp.copy(
  Bitmap.Config.ARGB_8888, false);
 						bm.compress(Bitmap.CompressFormat.JPEG, 100, outstream);

@@ -145,9 +145,8 @@ public class StartActivity extends Activity implements OnClickListener,
 			tv_loading.setVisibility(View.VISIBLE);
 		}
 
-		Handler handler = new Handler();
 		// Hides the splash after 7 seconds whether or not an ad has arrived.
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				iv_splashScreen.setVisibility(View.GONE);
 				tv_loading.setVisibility(View.GONE);
@@ -271,7 +270,6 @@ public class StartActivity extends Activity implements OnClickListener,
 		imageViewRGB = (ImageView) findViewById(R.id.imageViewRGB);
 		mainImage2 = (ImageView) findViewById(R.id.mainImage2);
 		seekadjust = (RelativeLayout) findViewById(R.id.SeekAdjust);
-		imageViewRGB = (ImageView) findViewById(R.id.imageViewRGB);
 		zoomView = (ZoomView) findViewById(R.id.middle);
 
 		rgb = (RelativeLayout) findViewById(R.id.rgb);
@@ -300,8 +298,7 @@ public class StartActivity extends Activity implements OnClickListener,
 		Log.e("startActivitu", "UserObject.getbitmap" + UserObject.getBitmap());
 
 		// wait for the layout so the container size is known before scaling
-		Handler callFn = new Handler();
-		callFn.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				containerWidth = zoomView.getWidth();
@@ -472,8 +469,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			// isclkd is set once a channel button has been pressed. After the picture goes to
 			// SaveActivity, the curves are reset and the red channel is selected again.
 			if (isclkd == true) {
-				RGBToolEffect r = new RGBToolEffect();
-				r.rgbCallFn();
+				new RGBToolEffect().rgbCallFn();
 				isclkd = false;
 			}
 			break;
@@ -929,13 +925,12 @@ public class StartActivity extends Activity implements OnClickListener,
 	// Load the picked image and restart the editor with it
 	private void handleCropResult(@NonNull Uri result) {
 
-		final Uri resultUri = result;
 		Log.e("StartActivity", "uri" + result.toString());
-		if (resultUri != null) {
+		if (result != null) {
 
 			try {
 				Bitmap bitmap = MediaStore.Images.Media.getBitmap(
-						this.getContentResolver(), resultUri);
+						this.getContentResolver(), result);
 				if (bitmap != null) {
 					bitmap = ImageWork.decodeBitmap(bitmap);
 
