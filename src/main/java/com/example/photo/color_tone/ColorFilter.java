@@ -21,7 +21,7 @@ public class ColorFilter {
 	}
 
 	/** Moves each colour channel by progress - 100: 100 leaves the picture unchanged. */
-	public static Bitmap SET_BRIGHTNESS(Bitmap bitmap, int progress) {
+	public static Bitmap setBrightness(Bitmap bitmap, int progress) {
 		float shift = progress - 100;
 		return filter(bitmap, new ColorMatrix(new float[] {
 				1, 0, 0, 0, shift,
@@ -31,7 +31,7 @@ public class ColorFilter {
 	}
 
 	/** Scales each colour channel about mid grey by progress / 200: 200 leaves it unchanged. */
-	public static Bitmap SET_CONTRAST(Bitmap bitmap, int progress) {
+	public static Bitmap setContrast(Bitmap bitmap, int progress) {
 		float scale = progress / 200f;
 		float shift = 128 * (1 - scale);
 		return filter(bitmap, new ColorMatrix(new float[] {

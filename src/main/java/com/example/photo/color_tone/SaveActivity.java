@@ -80,23 +80,24 @@ public class SaveActivity extends Activity implements View.OnClickListener {
                 
         sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        // Defaults to true when the key has never been written. callFunction stores false and
-        // callMethod stores true, so the two interstitial ad unit ids alternate on each visit.
+        // Defaults to true when the key has never been written. useFirstTimeInterstitial stores
+        // false and useRegularInterstitial stores true, so the two interstitial ad unit ids
+        // alternate on each visit.
         firsttime = sharedPreferences.getBoolean("FirsTime_Hair", true);
         interstitialAd = new InterstitialAd(this);
 
         if (firsttime) {
-            callFunction();
+            useFirstTimeInterstitial();
         } else {
-            callMethod();
-            // Only the callMethod branch sends the screen view hit.
+            useRegularInterstitial();
+            // Only the useRegularInterstitial branch sends the screen view hit.
             Tracker t = ((Controller) getApplication()).getTracker(Controller.TrackerName.APP_TRACKER);
             t.enableAdvertisingIdCollection(true);
             t.setScreenName("Save Screen");
             t.send(new HitBuilders.ScreenViewBuilder().build());
         }
-        // The interstitial ad unit id is set in callFunction or callMethod, so loadAd must stay
-        // after that if/else.
+        // The interstitial ad unit id is set in useFirstTimeInterstitial or
+        // useRegularInterstitial, so loadAd must stay after that if/else.
         adRequestInterstitial = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequestInterstitial);
                 
@@ -289,9 +290,10 @@ public class SaveActivity extends Activity implements View.OnClickListener {
 
 	}
     /**
-     * Sets the first-visit ad unit id and flips the flag so the next visit takes callMethod.
+     * Sets the first-visit ad unit id and flips the flag so the next visit takes
+     * useRegularInterstitial.
      */
-    public void callFunction() {
+    public void useFirstTimeInterstitial() {
 
         interstitialAd.setAdUnitId("YOUR_FIRST_INTERSTITIAL_AD_UNIT_ID");
 
@@ -304,7 +306,7 @@ public class SaveActivity extends Activity implements View.OnClickListener {
     /**
      * Sets the regular ad unit id and flips the flag back to true.
      */
-    public void callMethod() {
+    public void useRegularInterstitial() {
 
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         sharedPreferences.edit()

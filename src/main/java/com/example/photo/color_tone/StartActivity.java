@@ -60,7 +60,7 @@ import java.io.IOException;
 @SuppressWarnings("deprecation")
 public class StartActivity extends Activity implements OnClickListener,
 		OnItemClickListener, OnSeekBarChangeListener {
-	private static final int ACTION_REQUEST_GALLERY = 1;
+	private static final int SAVE_REQUEST = 1;
 	boolean flag = false;
 	DrawerLayout drawer;
 	Bitmap gray;
@@ -108,7 +108,7 @@ public class StartActivity extends Activity implements OnClickListener,
 	Bitmap lut, mainBitmap, mainImage;
 	private Bitmap warm_bmp, cool_bmp;
 	final int REQUEST_CAMERA = 2;
-	public static boolean isclkd = false;
+	public static boolean isChannelClicked = false;
 	ImageView iv_splashScreen;
 	LinearLayout tv_loading;
 	AdView adView;
@@ -362,7 +362,7 @@ public class StartActivity extends Activity implements OnClickListener,
 		sinwaveblue = (SinWave) findViewById(R.id.drawcurve_blue);
 		// 1, 2 and 3 select red, green and blue, as the reset switch and the channel buttons below
 		// use them.
-		ChangeRGBEffect.activity = 1; // by default call red
+		ChangeRGBEffect.channel = 1; // by default call red
 		redButton = (RadioButton) findViewById(R.id.red_button);
 		redButton.setOnClickListener(new RGBToolEffect());
 		greenButton = (RadioButton) findViewById(R.id.green_button);
@@ -463,14 +463,14 @@ public class StartActivity extends Activity implements OnClickListener,
 			Intent in = new Intent(this, SaveActivity.class);
 			// SaveActivity returns with request code 1, which onActivityResult below does not
 			// handle; only PICK_IMAGE_REQUEST is acted on there.
-			startActivityForResult(in, ACTION_REQUEST_GALLERY);
+			startActivityForResult(in, SAVE_REQUEST);
 			applyLayout.setVisibility(View.VISIBLE);
 
-			// isclkd is set once a channel button has been pressed. After the picture goes to
-			// SaveActivity, the curves are reset and the red channel is selected again.
-			if (isclkd == true) {
-				new RGBToolEffect().rgbCallFn();
-				isclkd = false;
+			// isChannelClicked is set once a channel button has been pressed. After the picture goes
+			// to SaveActivity, the curves are reset and the red channel is selected again.
+			if (isChannelClicked) {
+				new RGBToolEffect().resetCurves();
+				isChannelClicked = false;
 			}
 			break;
 
@@ -658,10 +658,10 @@ public class StartActivity extends Activity implements OnClickListener,
 			tempBitmap = ColorFilter.setSaturation(mainBitmap, progress);
 			mainImage2.setImageBitmap(tempBitmap);
 		} else if (currentSeekBar == BRI) {
-			tempBitmap = ColorFilter.SET_BRIGHTNESS(mainBitmap, progress);
+			tempBitmap = ColorFilter.setBrightness(mainBitmap, progress);
 			mainImage2.setImageBitmap(tempBitmap);
 		} else if (currentSeekBar == CON) {
-			tempBitmap = ColorFilter.SET_CONTRAST(mainBitmap, progress);
+			tempBitmap = ColorFilter.setContrast(mainBitmap, progress);
 			mainImage2.setImageBitmap(tempBitmap);
 		}
 
@@ -726,9 +726,9 @@ public class StartActivity extends Activity implements OnClickListener,
 			switch (clicked.getId()) {
 			/* (RESET FUNCTION) */
 			case R.id.resetRGB1:
-				// Resets only the curve of the selected channel; any other value of activity
-				// leaves the curves alone and clears isclkd.
-				switch (ChangeRGBEffect.activity) {
+				// Resets only the curve of the selected channel; any other value of channel
+				// leaves the curves alone and clears isChannelClicked.
+				switch (ChangeRGBEffect.channel) {
 
 				case 1:
 					sinwavered.callReset();
@@ -741,7 +741,7 @@ public class StartActivity extends Activity implements OnClickListener,
 					break;
 
 				default:
-					isclkd = false;
+					isChannelClicked = false;
 					break;
 				}
 				ChangeRGBEffect.onTouchCanvas(127);
@@ -750,7 +750,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			case R.id.red_button:
 				imageViewRGB.setVisibility(View.VISIBLE);
 				mainImage2.setVisibility(View.INVISIBLE);
-				isclkd = true;
+				isChannelClicked = true;
 				sinwavered.setVisibility(View.VISIBLE);
 				sinwavegreen.setVisibility(View.GONE);
 				sinwaveblue.setVisibility(View.GONE);
@@ -763,13 +763,13 @@ public class StartActivity extends Activity implements OnClickListener,
 				ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 				ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 1;
+				ChangeRGBEffect.channel = 1;
 				sinwavered.invalidate();
 				break;
 			case R.id.green_button:
 				imageViewRGB.setVisibility(View.VISIBLE);
 				mainImage2.setVisibility(View.INVISIBLE);
-				isclkd = true;
+				isChannelClicked = true;
 
 				sinwavered.setVisibility(View.GONE);
 				sinwavegreen.setVisibility(View.VISIBLE);
@@ -780,8 +780,8 @@ public class StartActivity extends Activity implements OnClickListener,
 				ChangeRGBEffect.RedXY = sinwavered.XY;
 				ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 2;
-				// clickedGreen tells rgbCallFn that the green curve needs resetting too;
+				ChangeRGBEffect.channel = 2;
+				// clickedGreen tells resetCurves that the green curve needs resetting too;
 				// clickedBlue does the same for blue.
 				ChangeRGBEffect.clickedGreen = true;
 				sinwavegreen.invalidate();
@@ -789,7 +789,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			case R.id.blue_button:
 				imageViewRGB.setVisibility(View.VISIBLE);
 				mainImage2.setVisibility(View.INVISIBLE);
-				isclkd = true;
+				isChannelClicked = true;
 				sinwavered.setVisibility(View.GONE);
 				sinwavegreen.setVisibility(View.GONE);
 				sinwaveblue.setVisibility(View.VISIBLE);
@@ -800,12 +800,12 @@ public class StartActivity extends Activity implements OnClickListener,
 
 				ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 				ChangeRGBEffect.checkValue = 100;
-				ChangeRGBEffect.activity = 3;
+				ChangeRGBEffect.channel = 3;
 				ChangeRGBEffect.clickedBlue = true;
 				sinwaveblue.invalidate();
 				break;
 			default:
-				isclkd = false;
+				isChannelClicked = false;
 				break;
 			}
 
@@ -824,15 +824,15 @@ public class StartActivity extends Activity implements OnClickListener,
 			ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 			ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 			ChangeRGBEffect.checkValue = 100;
-			ChangeRGBEffect.activity = 1;
-			ChangeRGBEffect.activity = 2;
-			ChangeRGBEffect.activity = 3;
+			ChangeRGBEffect.channel = 1;
+			ChangeRGBEffect.channel = 2;
+			ChangeRGBEffect.channel = 3;
 			sinwavered.invalidate();
 
 		}
 
-		// RGB CLICKED FUNCTION======================
-		public void rgbCallFn() {
+		// Straightens the curves and selects the red channel again
+		public void resetCurves() {
 			sinwavered.callReset();
 			ChangeRGBEffect.onTouchCanvas(127);
 
@@ -852,7 +852,7 @@ public class StartActivity extends Activity implements OnClickListener,
 			ChangeRGBEffect.GreenXY = sinwavegreen.XY;
 			ChangeRGBEffect.BlueXY = sinwaveblue.XY;
 			ChangeRGBEffect.checkValue = 100;
-			ChangeRGBEffect.activity = 1;
+			ChangeRGBEffect.channel = 1;
 
 			sinwavered.invalidate();
 

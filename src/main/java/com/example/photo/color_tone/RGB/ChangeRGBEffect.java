@@ -11,7 +11,7 @@ import com.example.photo.color_tone.TransferUtilPhoto;
  */
 public class ChangeRGBEffect {
 	/** The channel being edited: 1 red, 2 green, 3 blue. */
-	public static int activity = 1;
+	public static int channel = 1;
 	public static int[] RedXY, GreenXY, BlueXY;
 	/** StartActivity sets it to 100 whenever a channel is selected. */
 	public static int checkValue;
@@ -24,7 +24,7 @@ public class ChangeRGBEffect {
 	 * TransferUtilPhoto.currentBmpRGB and shows it in StartActivity.imageViewRGB.
 	 */
 	public static void onTouchCanvas(int level) {
-		int[] curve = activity == 1 ? RedXY : activity == 2 ? GreenXY : activity == 3 ? BlueXY : null;
+		int[] curve = channel == 1 ? RedXY : channel == 2 ? GreenXY : channel == 3 ? BlueXY : null;
 		if (curve != null) {
 			for (int x = 0; x < curve.length; x++) {
 				int out = (int) Math.round(x + (level - 127) * Math.sin(Math.PI * x / 255));

@@ -62,7 +62,7 @@ public class SinWave extends View {
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			int level = Math.round(255 * (1 - event.getY() / Math.max(1, getHeight())));
 			// This curve is the channel being edited: hand it over, then bend it.
-			switch (ChangeRGBEffect.activity) {
+			switch (ChangeRGBEffect.channel) {
 			case 1:
 				ChangeRGBEffect.RedXY = XY;
 				break;
