@@ -44,7 +44,7 @@ public class ChangeRGBEffect {
 		StartActivity.imageViewRGB.setImageBitmap(TransferUtilPhoto.currentBmpRGB);
 	}
 
-	private static int level(int[] curve, int channel) {
-		return curve == null ? channel & 0xFF : curve[channel & 0xFF];
+	private static int level(int[] curve, int component) {
+		return curve == null ? component & 0xFF : curve[component & 0xFF];
 	}
 }
